@@ -1,0 +1,51 @@
+package com.obrirex.vegetablesvitamins;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/*
+    Class in charge of the Intro activity
+ */
+public class IntroScreenActivity extends AppCompatActivity {
+
+    /**
+     * The splash screen stays up for 5 seconds before MainActivity opens.
+     */
+    private static final long AUTO_HIDE_DELAY_MILLIS = 5000;
+
+
+
+    /*
+        Create the Intro screen
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_intro_screen);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        Animation animation_down = AnimationUtils.loadAnimation(this, R.anim.desplazamiento_arriba);
+        ImageView good_idea = (ImageView) this.findViewById(R.id.goodidea);
+        good_idea.setAnimation(animation_down);
+        // The Handler posts to the main looper. finish keeps Back from returning to the splash
+        // screen.
+        new Handler().postDelayed(new Runnable(){
+
+            @Override
+            public void run() {
+                Intent mainIntent=new Intent(IntroScreenActivity.this, MainActivity.class);
+                IntroScreenActivity.this.startActivity(mainIntent);
+                IntroScreenActivity.this.finish();
+            }
+        }, AUTO_HIDE_DELAY_MILLIS);
+    }
+
+
+}
