@@ -342,6 +342,8 @@ public class MainActivity extends AppCompatActivity
     private void loadNativeAds()
     {
 
+        // A new batch replaces the ads of the last one, so each rebuild inserts NUMBER_OF_ADS.
+        mNativeAds.clear();
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.nativo));
 
         adLoader = builder.forUnifiedNativeAd(

@@ -1,0 +1,25 @@
+package com.google.android.gms.ads.formats;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: a placeholder native ad
+ * with a headline.
+ */
+public class UnifiedNativeAd
+{
+    private final String headline;
+
+    public UnifiedNativeAd(String headline)
+    {
+        this.headline = headline;
+    }
+
+    public String getHeadline()
+    {
+        return headline;
+    }
+
+    public interface OnUnifiedNativeAdLoadedListener
+    {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
+    }
+}
