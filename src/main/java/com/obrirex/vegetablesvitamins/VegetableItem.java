@@ -14,12 +14,10 @@ public class VegetableItem
     int imageId, pos;
     boolean favorito;
     VegetType vegetType;
-    Context context;
 
     public VegetableItem(String name, Context context, String imageName, int imageId, int pos, VegetType vegetType)
     {
         this.name = name;
-        this.context = context;
         this.imageName = imageName;
         this.imageId = imageId;
         this.pos = pos;
