@@ -20,6 +20,8 @@ public class IntroScreenActivity extends AppCompatActivity {
      */
     private static final long AUTO_HIDE_DELAY_MILLIS = 5000;
 
+    private final Handler handler = new Handler();
+
 
 
     /*
@@ -36,7 +38,7 @@ public class IntroScreenActivity extends AppCompatActivity {
         good_idea.setAnimation(animation_down);
         // The Handler posts to the main looper. finish keeps Back from returning to the splash
         // screen.
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
 
             @Override
             public void run() {
@@ -45,6 +47,15 @@ public class IntroScreenActivity extends AppCompatActivity {
                 IntroScreenActivity.this.finish();
             }
         }, AUTO_HIDE_DELAY_MILLIS);
+    }
+
+    /*
+        Leaving the Intro screen before the delay ends cancels the opening of the main screen
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -397,6 +397,8 @@ public class MainActivity extends AppCompatActivity
             objects.add(index, ad);
             index = index + offset;
         }
+        // The ads arrive after the adapter shows the list.
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -523,10 +525,10 @@ public class MainActivity extends AppCompatActivity
                 {
                     if (mInterstitialAd.isLoaded())
                     {
+                        showInterstitial();
                     }
                 }
             }, 3000);
-            showInterstitial();
         }
     }
 

@@ -42,6 +42,8 @@ public class DetailTest
      */
     static <T extends Activity> T openRow(Activity from, RecyclerView list, int position, Class<T> expected)
     {
+        // The ads on their way come in first.
+        shadowOf(Looper.getMainLooper()).idle();
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,10 +31,11 @@ import java.util.List;
 public class MainListTest
 {
     /**
-     * The rows of the list: an item's name, or "ad".
+     * The rows of the list, once the ads on their way have come in: an item's name, or "ad".
      */
     static List<String> rows(RecyclerView list)
     {
+        shadowOf(Looper.getMainLooper()).idle();
         VegetablesAdapter adapter = (VegetablesAdapter) list.getAdapter();
         List<String> rows = new ArrayList<>();
         for (Object row : adapter.shown)
@@ -70,6 +72,8 @@ public class MainListTest
         assertEquals(List.of("ad", "ad", "ad", "ad", "ad", "Oats", "Rice"), rows(list));
         tabs.getTabAt(1).select();
         assertEquals(List.of("ad", "ad", "ad", "ad", "ad", "Chickpeas", "Lentils"), rows(list));
+        // The list view shows the ads that came in after the tab's rows.
+        assertEquals("Ad 1", ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getText().toString());
     }
 
     @Test

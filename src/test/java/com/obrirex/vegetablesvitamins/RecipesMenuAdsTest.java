@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 /**
  * Recipes, the menu's outside links and the ads.
@@ -103,6 +106,8 @@ public class RecipesMenuAdsTest
         assertEquals(10, count("banner requested"));
 
         controller.pause().resume();
+        // The interstitial is shown once it has loaded, 3 s on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(1, count("interstitial shown"));
         assertEquals(12, count("banner requested"));
     }

@@ -1,13 +1,15 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Stand-in for the Google Mobile Ads SDK, which no registry here serves: loadAds hands the
- * requested number of placeholder native ads to the listener, and isLoading() stays true until
- * the last one is handed.
+ * requested number of placeholder native ads to the listener on a later turn of the main thread,
+ * as the network would deliver them, and isLoading() stays true until the last one is handed.
  */
 public class AdLoader
 {
@@ -24,13 +26,21 @@ public class AdLoader
         return loading;
     }
 
-    public void loadAds(AdRequest request, int count)
+    public void loadAds(AdRequest request, final int count)
     {
-        for (int i = 1; i <= count; i++)
+        loading = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable()
         {
-            loading = i < count;
-            listener.onUnifiedNativeAdLoaded(new UnifiedNativeAd("Ad " + i));
-        }
+            @Override
+            public void run()
+            {
+                for (int i = 1; i <= count; i++)
+                {
+                    loading = i < count;
+                    listener.onUnifiedNativeAdLoaded(new UnifiedNativeAd("Ad " + i));
+                }
+            }
+        });
     }
 
     public static class Builder

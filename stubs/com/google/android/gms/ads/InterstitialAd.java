@@ -1,11 +1,14 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 /**
  * Stand-in for the Google Mobile Ads SDK, which no registry here serves: an interstitial is
- * loaded by loadAd, and show() logs it and unloads it.
+ * loaded by loadAd on a later turn of the main thread, as the network would deliver it, and show()
+ * logs it and unloads it.
  */
 public class InterstitialAd
 {
@@ -23,7 +26,14 @@ public class InterstitialAd
 
     public void loadAd(AdRequest request)
     {
-        loaded = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                loaded = true;
+            }
+        });
     }
 
     public boolean isLoaded()
