@@ -60,10 +60,10 @@ public class DetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
 
-        TextView titulo = (TextView) this.findViewById(R.id.titulo);
-        TextView nuts = (TextView) this.findViewById(R.id.nuts);
-        TextView description = (TextView) this.findViewById(R.id.description);
-        viewFlipper = (ViewFlipper) findViewById(R.id.v_flipper);
+        TextView titulo = this.findViewById(R.id.titulo);
+        TextView nuts = this.findViewById(R.id.nuts);
+        TextView description = this.findViewById(R.id.description);
+        viewFlipper = findViewById(R.id.v_flipper);
         tableLayout = this.findViewById(R.id.table_layout);
         tabVitamins = this.findViewById(R.id.tab_vitamins);
         tabMineral = this.findViewById(R.id.tab_minerals);

@@ -34,7 +34,7 @@ public class IntroScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_intro_screen);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Animation animation_down = AnimationUtils.loadAnimation(this, R.anim.desplazamiento_arriba);
-        ImageView good_idea = (ImageView) this.findViewById(R.id.goodidea);
+        ImageView good_idea = this.findViewById(R.id.goodidea);
         good_idea.setAnimation(animation_down);
         // The Handler posts to the main looper. finish keeps Back from returning to the splash
         // screen.

@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity
         });
 
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.veget)));
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity
         sortby = preference.getInt("SORTBY", 0);
         decreasing = preference.getBoolean("DECREASING", true);
 
-        list = (RecyclerView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setHasFixedSize(true);
 
 
