@@ -155,8 +155,7 @@ public class DetailActivity extends AppCompatActivity {
      */
     void nutsToString(VegetableItem vegetable, int veget_pos) {
         String[] nutrients = getResources().getStringArray(R.array.nutrients_names);
-        int cont_nut;
-        cont_nut = 0;
+        int cont_nut = 0;
         // Cells are filled in row order, so the nth cell shows nutrients[n],
         // NutrientsValues[veget_pos][n] and units[n]. The cell count must not exceed any of those
         // arrays.
@@ -264,22 +263,14 @@ public class DetailActivity extends AppCompatActivity {
         // A fresh request is sent to each of the four banners on every resume. Every id must exist
         // in activity_detail.
         AdView adView = this.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         adView = this.findViewById(R.id.adView1);
-         adRequest = new AdRequest.Builder()
-                .build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
-        AdView adView1 = this.findViewById(R.id.adView2);
-        AdRequest adRequest1 = new AdRequest.Builder()
-                .build();
-        adView1.loadAd(adRequest1);
-        AdView adView2 = this.findViewById(R.id.adView3);
-        AdRequest adRequest2 = new AdRequest.Builder()
-                .build();
-        adView2.loadAd(adRequest2);
+        AdView adView2 = this.findViewById(R.id.adView2);
+        adView2.loadAd(new AdRequest.Builder().build());
+        AdView adView3 = this.findViewById(R.id.adView3);
+        adView3.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -72,13 +72,9 @@ public class DetailRecipesActivity extends AppCompatActivity {
         super.onResume();
         // Both banners request a new ad on every resume.
         AdView adView = this.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         adView = this.findViewById(R.id.adView1);
-        AdRequest adRequest1 = new AdRequest.Builder()
-                .build();
-        adView.loadAd(adRequest1);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
 }

@@ -42,8 +42,7 @@ public class IntroScreenActivity extends AppCompatActivity {
 
             @Override
             public void run() {
-                Intent mainIntent=new Intent(IntroScreenActivity.this, MainActivity.class);
-                IntroScreenActivity.this.startActivity(mainIntent);
+                IntroScreenActivity.this.startActivity(new Intent(IntroScreenActivity.this, MainActivity.class));
                 IntroScreenActivity.this.finish();
             }
         }, AUTO_HIDE_DELAY_MILLIS);

@@ -506,12 +506,10 @@ public class MainActivity extends AppCompatActivity
         edit.commit();
 
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
 
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        adView1.loadAd(adRequest1);
+        adView1.loadAd(new AdRequest.Builder().build());
 
         // Interstitial on every sixth resume (vec = 6, 12, ...).
         if (vec % 6 == 0)
@@ -535,8 +533,7 @@ public class MainActivity extends AppCompatActivity
 
     private void requestNewInterstitial()
     {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -707,8 +704,7 @@ public class MainActivity extends AppCompatActivity
 
         if (res)
         {
-            String cad = remove(fav, "" + index);
-            edit.putString(FAV, cad);
+            edit.putString(FAV, remove(fav, "" + index));
             edit.commit();
 
             return false;
@@ -755,8 +751,7 @@ public class MainActivity extends AppCompatActivity
 
         String fav = preference.getString(FAV, "");
 
-        String newfav = remove(fav, "" + index);
-        edit.putString(FAV, newfav);
+        edit.putString(FAV, remove(fav, "" + index));
         edit.commit();
 
     }
