@@ -95,7 +95,7 @@ public class DetailActivity extends AppCompatActivity {
             }
         });
         String description_text = "";
-        String dS = "";
+        String header_text = "";
         // Nutrient rows for all types share one table, offset by type: vegetables at getPos(),
         // legumes after startLegumes, cereals after startCereals. Each description array is
         // indexed by getPos() alone. Any type other than Vegetable or Legume takes the cereal
@@ -103,17 +103,17 @@ public class DetailActivity extends AppCompatActivity {
         switch (vegetType) {
             case Vegetable:
                 nutsToString(veget, veget.getPos());
-                dS = getResources().getString(R.string.header_nuts);
+                header_text = getResources().getString(R.string.header_nuts);
                 description_text = getResources().getStringArray(R.array.description)[veget.getPos()];
                 break;
             case Legume:
                 nutsToString(veget, veget.getPos() + Constants.startLegumes);
-                dS = getResources().getString(R.string.header_legum);
+                header_text = getResources().getString(R.string.header_legum);
                 description_text = getResources().getStringArray(R.array.legum_description)[veget.getPos()];
                 break;
             default:
                 nutsToString(veget, veget.getPos() + Constants.startCereals);
-                dS = getResources().getString(R.string.header_nuts);
+                header_text = getResources().getString(R.string.header_nuts);
                 description_text = getResources().getStringArray(R.array.cereals_description)[veget.getPos()];
                 break;
         }
@@ -134,7 +134,7 @@ public class DetailActivity extends AppCompatActivity {
             flipperImages(i);
         }
 
-        nuts.setText(dS);
+        nuts.setText(header_text);
         description.setText(description_text);
 
     }
@@ -192,11 +192,11 @@ public class DetailActivity extends AppCompatActivity {
                     // Share of the daily amount as a whole percent. For example, 9 against an RDA
                     // of 18 shows 50% when both are floating point. RDAs starts at the first
                     // mineral, so index must be at least startMinerals.
-                    long minimum = Math.round(Constants.NutrientsValues[veget_pos][index]
+                    long percent = Math.round(Constants.NutrientsValues[veget_pos][index]
                             / Constants.RDAs[index - Constants.startMinerals] * 100);
                     String nutrient_name = nut[index];
                     name.setText(nutrient_name);
-                    ((TextView) rowTab.getChildAt(1)).setText(minimum + "%");
+                    ((TextView) rowTab.getChildAt(1)).setText(percent + "%");
                     rowTab.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -221,11 +221,11 @@ public class DetailActivity extends AppCompatActivity {
         for (int i = 0; i < VitaminsActivity.elems.size(); i++) {
             String vName = VitaminsActivity.elems.get(i).getName().toLowerCase().trim();
             if (n.compareTo("fer") == 0) {
-                launcActivity(14);
+                launchActivity(14);
                 break;
             }
             if (vName.contains(n)) {
-                launcActivity(i);
+                launchActivity(i);
                 break;
             }
 
@@ -236,7 +236,7 @@ public class DetailActivity extends AppCompatActivity {
           Launch the vitamin activity
      */
 
-    void launcActivity(int p) {
+    void launchActivity(int p) {
         VitaminsActivity.launch(this,p);
     }
 

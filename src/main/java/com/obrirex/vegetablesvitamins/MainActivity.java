@@ -406,14 +406,14 @@ public class MainActivity extends AppCompatActivity
      */
     void sortValues()
     {
-        int maxpoints = values.size();
+        int size = values.size();
 
         // wich names
         if (sortby == 0)
         {
-            for (int i = 0; i < maxpoints - 1; i++)
+            for (int i = 0; i < size - 1; i++)
             {
-                for (int j = i + 1; j < maxpoints; j++)
+                for (int j = i + 1; j < size; j++)
                 {
 
                     if (values.get(i).getName().compareTo(values.get(j).getName()) > 0)
@@ -448,9 +448,9 @@ public class MainActivity extends AppCompatActivity
                     break;
             }
 
-            for (int i = 0; i < maxpoints - 1; i++)
+            for (int i = 0; i < size - 1; i++)
             {
-                for (int j = i + 1; j < maxpoints; j++)
+                for (int j = i + 1; j < size; j++)
                 {
                     VegetableItem item1 = values.get(i);
                     VegetableItem item2 = values.get(j);

@@ -35,23 +35,23 @@ public class RecipeItem
 
         String[] parts = cad.split("#");
 
-        String[] parts1 = parts[0].split(":");
-        this.name = parts1[1];
+        String[] nameParts = parts[0].split(":");
+        this.name = nameParts[1];
 
-        String[] parts4 = parts[3].split(":");
-        this.ingredients = parts4[1];
+        String[] ingredientsParts = parts[3].split(":");
+        this.ingredients = ingredientsParts[1];
 
-        String[] parts5 = parts[4].split(":");
-        this.preparation = parts5[1];
+        String[] preparationParts = parts[4].split(":");
+        this.preparation = preparationParts[1];
 
         String[] cat = parts[1].split(":");
         this.category = Integer.parseInt(cat[1].trim());
 
         //  vegetables in the recipes
-        String[] parts3 = parts[2].split(":");
-        String[] parts3i = parts3[1].split(",");
+        String[] vegetablesParts = parts[2].split(":");
+        String[] vegetableNumbers = vegetablesParts[1].split(",");
 
-        for (String i : parts3i)
+        for (String i : vegetableNumbers)
         {
             vegetables.add(Integer.parseInt(i.trim()));
         }
