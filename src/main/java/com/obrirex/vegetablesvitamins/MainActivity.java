@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity
                         showInterstitial();
                     }
                 }
-            }, 3000);
+            }, SPLASH_DISPLAY_LENGTH);
         }
     }
 
